@@ -29,9 +29,9 @@ import com.google.android.gms.wearable.g;
 import com.google.android.gms.wearable.h;
 import com.google.android.gms.wearable.j;
 import com.google.android.gms.wearable.k;
-import com.google.android.gms.wearable.r;
+import com.google.android.gms.wearable.q;
 
-import com.lanmevio.hebrewclock.util.BundleConverter;
+import com.lanmevio.hebrewclock.util.ClassNames;
 import com.lanmevio.hebrewclock.util.ThemePresets;
 
 import java.lang.ref.WeakReference;
@@ -40,7 +40,7 @@ import java.util.TimeZone;
 import java.util.concurrent.TimeUnit;
 
 public class AnalogWatchFaceService extends android.support.wearable.watchface.a {
-    private static final String TAG = BundleConverter.tagOf(AnalogWatchFaceService.class);
+    private static final String TAG = ClassNames.getClassName(AnalogWatchFaceService.class);
     private static final long ONE_SECOND_MILLIS = TimeUnit.SECONDS.toMillis(1);
     
     @Override
@@ -368,7 +368,7 @@ public class AnalogWatchFaceService extends android.support.wearable.watchface.a
             updateTypefaces(); // Load fonts
             calendar = Calendar.getInstance();
 
-            apiClient = new com.google.android.gms.common.api.c.a(AnalogWatchFaceService.this).a((com.google.android.gms.common.api.c.b)this).a((com.google.android.gms.common.api.c.c_2)this).a(r.l).b();
+            apiClient = new com.google.android.gms.common.api.c.a(AnalogWatchFaceService.this).a((com.google.android.gms.common.api.c.b)this).a((com.google.android.gms.common.api.c.c_2)this).a(q.l).b();
         }
 
         /**
@@ -569,7 +569,7 @@ public class AnalogWatchFaceService extends android.support.wearable.watchface.a
             for (String configKey : dataMap.b()) {
                 if (dataMap.a(configKey)) {
                     Object configValue = dataMap.b(configKey);
-                    if (BundleConverter.DEBUG)
+                    if (ClassNames.enabled)
                         Log.i(TAG, "Found watch face config key: " + configKey + " -> " + configValue);
                     // |= is not short-circuit, so later keys are still applied after an earlier
                     // one reports a change.
@@ -685,7 +685,7 @@ public class AnalogWatchFaceService extends android.support.wearable.watchface.a
             } else
                 configChanged = false;
 
-            if (!configChanged && BundleConverter.DEBUG)
+            if (!configChanged && ClassNames.enabled)
                 Log.i(TAG, "Ignoring unknown config key: " + configKey);
 
             return configChanged;
@@ -892,7 +892,7 @@ public class AnalogWatchFaceService extends android.support.wearable.watchface.a
                 unregisterReceivers();
 
                 if (apiClient != null && apiClient.d()) {
-                    r.a.b(apiClient, this);
+                    q.a.b(apiClient, this);
                     apiClient.c();
                 }
             }
@@ -1008,19 +1008,19 @@ public class AnalogWatchFaceService extends android.support.wearable.watchface.a
             // that case the label is hidden entirely.
             if (showBattery && batteryLevel != -1) {
                 String batteryLevelStr = String.valueOf(batteryLevel) + "%";
-                LegacySupport batteryTextBounds = 
-                        new LegacySupport(batteryTextPaint, batteryLevelStr);
+                Rect batteryTextBounds = new Rect();
+                batteryTextPaint.getTextBounds(batteryLevelStr, 0, batteryLevelStr.length(), batteryTextBounds);
                 // The box is sized from the measured text plus 8 px of padding on each side. Half
-                // of getHeight() is the horizontal half-extent, and half of isLegacyMode() is the
+                // of the width is the horizontal half-extent, and half of the height is the
                 // vertical one.
-                float boxHalfWidth = (batteryTextBounds.getHeight() / 2) + 8;
-                float boxHalfHeight = (batteryTextBounds.isLegacyMode() / 2) + 8;
+                float boxHalfWidth = (batteryTextBounds.width() / 2) + 8;
+                float boxHalfHeight = (batteryTextBounds.height() / 2) + 8;
                 // The battery label sits left of centre. On a 400 px wide surface, centerX is 200,
                 // so x = 110. The day of month mirrors it at 1.45 × 200 = 290.
                 float x = (float)(centerX * 0.55);
                 // The baseline is placed half the measured height below the vertical centre, so
                 // the text sits inside the box drawn around centerY.
-                float y = centerY + (batteryTextBounds.isLegacyMode() / 2);
+                float y = centerY + (batteryTextBounds.height() / 2);
                 
                 // Boxes are skipped in ambient mode, so only the text is drawn there.
                 if (!inAmbientMode)
@@ -1036,14 +1036,14 @@ public class AnalogWatchFaceService extends android.support.wearable.watchface.a
                 String shortDayOfWeek = shortWeekdays[calendar.get(Calendar.DAY_OF_WEEK)];
                 // shortWeekdays is indexed by Calendar.DAY_OF_WEEK, which runs from 1 (Sunday) to
                 // 7. DateFormatSymbols leaves index 0 empty.
-                LegacySupport dayOfWeekTextBounds = 
-                        new LegacySupport(dayOfWeekTextPaint, shortDayOfWeek);
-                float boxHalfWidth = (dayOfWeekTextBounds.getHeight() / 2) + 8;
-                float boxHalfHeight = (dayOfWeekTextBounds.isLegacyMode() / 2) + 8;
+                Rect dayOfWeekTextBounds = new Rect();
+                dayOfWeekTextPaint.getTextBounds(shortDayOfWeek, 0, shortDayOfWeek.length(), dayOfWeekTextBounds);
+                float boxHalfWidth = (dayOfWeekTextBounds.width() / 2) + 8;
+                float boxHalfHeight = (dayOfWeekTextBounds.height() / 2) + 8;
                 float x = centerX;
                 // The day of week goes below centre, at 1.5 × centerY. On a 400 px tall surface,
                 // that is y = 300.
-                float y = (float) ((centerY * 1.50) + (dayOfWeekTextBounds.isLegacyMode() / 2));
+                float y = (float) ((centerY * 1.50) + (dayOfWeekTextBounds.height() / 2));
                 if (!inAmbientMode)
                     canvas.drawRoundRect(x - boxHalfWidth, (float)(centerY * 1.50) - boxHalfHeight, 
                         x + boxHalfWidth, (float)(centerY * 1.50) + boxHalfHeight, 24f, 24f, dayOfWeekBoxPaint);
@@ -1053,12 +1053,12 @@ public class AnalogWatchFaceService extends android.support.wearable.watchface.a
             // Draw day of month
             if (showDayOfMonth) {
                 String dayOfMonth = String.valueOf(calendar.get(Calendar.DAY_OF_MONTH));
-                LegacySupport dayOfMonthTextBounds = 
-                        new LegacySupport(dayOfMonthTextPaint, dayOfMonth);
-                float boxHalfWidth = (dayOfMonthTextBounds.getHeight() / 2) + 8;
-                float boxHalfHeight = (dayOfMonthTextBounds.isLegacyMode() / 2) + 8;
+                Rect dayOfMonthTextBounds = new Rect();
+                dayOfMonthTextPaint.getTextBounds(dayOfMonth, 0, dayOfMonth.length(), dayOfMonthTextBounds);
+                float boxHalfWidth = (dayOfMonthTextBounds.width() / 2) + 8;
+                float boxHalfHeight = (dayOfMonthTextBounds.height() / 2) + 8;
                 float x = (float)(centerX * 1.45);
-                float y = centerY + (dayOfMonthTextBounds.isLegacyMode() / 2);
+                float y = centerY + (dayOfMonthTextBounds.height() / 2);
                 if (!inAmbientMode)
                     canvas.drawRoundRect(x - boxHalfWidth, centerY - boxHalfHeight, 
                         x + boxHalfWidth, centerY + boxHalfHeight, 24f, 24f, dayOfMonthBoxPaint);
@@ -1257,23 +1257,23 @@ public class AnalogWatchFaceService extends android.support.wearable.watchface.a
 
         @Override
         public void b(Bundle bundle) {
-            if (BundleConverter.DEBUG)
+            if (ClassNames.enabled)
                 Log.i(TAG, "onConnected: " + bundle);
-            // Registers this engine through r.a before fetching, and removes it again in
+            // Registers this engine through q.a before fetching, and removes it again in
             // onVisibilityChanged.
-            r.a.a(apiClient, this);
+            q.a.a(apiClient, this);
             fetchConfig();
         }
 
         @Override
         public void b(int cause) {
-            if (BundleConverter.DEBUG)
+            if (ClassNames.enabled)
                 Log.i(TAG, "onConnectionSuspended: " + cause);
         }
 
         @Override
         public void a(com.google.android.gms.common.a_2 result) {
-            if (BundleConverter.DEBUG)
+            if (ClassNames.enabled)
                 Log.i(TAG, "onConnectionFailed: " + result);
         }
 
@@ -1286,7 +1286,7 @@ public class AnalogWatchFaceService extends android.support.wearable.watchface.a
                     // other events are skipped, and so is any item whose event.c() is not 1.
                     if (dataItem.b().getPath().equals("/watch_face_config/HebrewClock")) {
                         j dataMap = k.a(dataItem).a();
-                        if (BundleConverter.DEBUG)
+                        if (ClassNames.enabled)
                             Log.i(TAG, "Config DataItem updated:" + dataMap);
                         applyConfigDataMap(dataMap);
                     }

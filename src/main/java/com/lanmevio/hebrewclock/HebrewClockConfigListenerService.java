@@ -3,13 +3,13 @@ package com.lanmevio.hebrewclock;
 import android.os.Bundle;
 import android.util.Log;
 
-import com.google.android.gms.common.ConnectionResult;
-import com.google.android.gms.common.api.GoogleApiClient;
-import com.google.android.gms.wearable.DataMap;
+import com.google.android.gms.common.a_2;
+import com.google.android.gms.common.api.c;
+import com.google.android.gms.wearable.j;
 import com.google.android.gms.wearable.MessageEvent;
-import com.google.android.gms.wearable.Wearable;
+import com.google.android.gms.wearable.q;
 import com.google.android.gms.wearable.WearableListenerService;
-import com.lanmevio.hebrewclock.util.BundleConverter;
+import com.lanmevio.hebrewclock.util.ClassNames;
 
 import java.util.concurrent.TimeUnit;
 
@@ -18,48 +18,48 @@ import java.util.concurrent.TimeUnit;
  * {@link WatchFaceConfigSender}.
  */
 public class HebrewClockConfigListenerService extends WearableListenerService
-        implements GoogleApiClient.ConnectionCallbacks, GoogleApiClient.OnConnectionFailedListener {
+        implements c.b, c.c_2 {
 
-    private static final String logTag = BundleConverter.tagFor(HebrewClockConfigListenerService.class);
-    private GoogleApiClient apiClient;
+    private static final String logTag = ClassNames.getClassName(HebrewClockConfigListenerService.class);
+    private c apiClient;
 
     /**
      * These callbacks only log. Whether the config is sent depends on the blocking connect in
      * onMessageReceived.
      */
     @Override
-    public void onConnectionFailed(ConnectionResult connectionResult) {
-        if (BundleConverter.debugLogging) {
+    public void a(a_2 connectionResult) {
+        if (ClassNames.enabled) {
             Log.i(logTag, "onConnectionFailed: " + connectionResult);
         }
     }
 
     @Override
     public void onMessageReceived(MessageEvent messageEvent) {
-        if (BundleConverter.debugLogging) {
+        if (ClassNames.enabled) {
             Log.i(logTag, "onMessageReceived: " + messageEvent);
         }
 
         // Messages on any other path are ignored.
         if (messageEvent.getPath().equals("/watch_face_config/HebrewClock")) {
-            DataMap config = DataMap.fromByteArray(messageEvent.getData());
-            if (BundleConverter.debugLogging) {
+            j config = j.a(messageEvent.getData());
+            if (ClassNames.enabled) {
                 Log.i(logTag, "Received watch face config message: " + config);
             }
 
             // Built once, on the first matching message, and reused for later messages; nothing
             // here disconnects it.
             if (apiClient == null) {
-                apiClient = new GoogleApiClient.Builder(this)
-                        .addConnectionCallbacks(this)
-                        .addOnConnectionFailedListener(this)
-                        .addApi(Wearable.API)
-                        .build();
+                apiClient = new c.a(this)
+                        .a((c.b) this)
+                        .a((c.c_2) this)
+                        .a(q.l)
+                        .b();
             }
 
             // Blocks up to 30 seconds
-            if (!apiClient.isConnected() && !apiClient.blockingConnect(30, TimeUnit.SECONDS).isSuccess()) {
-                if (BundleConverter.debugLogging) {
+            if (!apiClient.d() && !apiClient.a(30, TimeUnit.SECONDS).d()) {
+                if (ClassNames.enabled) {
                     Log.e(logTag, "Failed to connect to GoogleApiClient.");
                 }
                 // If the connection fails, the config from this message is dropped with no retry,
@@ -73,16 +73,16 @@ public class HebrewClockConfigListenerService extends WearableListenerService
     }
 
     @Override
-    public void onConnectionSuspended(int cause) {
-        if (BundleConverter.debugLogging) {
+    public void b(int cause) {
+        if (ClassNames.enabled) {
             Log.i(logTag, "onConnectionSuspended: " + cause);
         }
     }
 
 
     @Override
-    public void onConnected(Bundle connectionHint) {
-        if (BundleConverter.debugLogging) {
+    public void b(Bundle connectionHint) {
+        if (ClassNames.enabled) {
             Log.i(logTag, "onConnected: " + connectionHint);
         }
     }

@@ -47,8 +47,8 @@ public class HebrewClockConfigActivity extends BaseAdActivity implements
     private final static String logTag = ClassNames.getClassName(HebrewClockConfigActivity.class);
 
     @Override
-    public void a(Bundle bundle) {
-        if (ClassNames.DEBUG) {
+    public void b(Bundle bundle) {
+        if (ClassNames.enabled) {
             Log.i(logTag, "onConnected: " + bundle);
         }
         // Without a peer there is nothing to read, so the user is told and the activity finishes
@@ -68,7 +68,7 @@ public class HebrewClockConfigActivity extends BaseAdActivity implements
 
     @Override
     public void a(com.google.android.gms.common.a_2 connectionResult) {
-        if (ClassNames.DEBUG) {
+        if (ClassNames.enabled) {
             Log.i(logTag, "onConnectionFailed: " + connectionResult);
         }
     }
@@ -109,7 +109,7 @@ public class HebrewClockConfigActivity extends BaseAdActivity implements
 
     public void applyTheme(ThemeEntry theme){
         try {
-            applyConfig(BundleConverter.toBundle(theme.getConfig()), true);
+            applyConfigBundle(BundleConverter.toBundle(theme.getConfig()), true);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -135,8 +135,8 @@ public class HebrewClockConfigActivity extends BaseAdActivity implements
     }
 
     @Override
-    public void a_(int i) {
-        if (ClassNames.DEBUG) {
+    public void b(int i) {
+        if (ClassNames.enabled) {
             Log.i(logTag, "onConnectionSuspended: " + i);
         }
     }

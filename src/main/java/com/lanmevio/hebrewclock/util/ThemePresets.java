@@ -2,6 +2,8 @@ package com.lanmevio.hebrewclock.util;
 
 import android.content.Context;
 
+import com.lanmevio.hebrewclock.R;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -26,6 +28,43 @@ public final class ThemePresets
         result.add(new ThemeEntry(Resources.Ids.simple, 0, createSimpleTheme()));
 
         return result;
+    }
+
+    /**
+     * Thickness in px for extra_small, small, medium, large and extra_large; any other name gives
+     * medium.
+     */
+    public static float parseSize(String name)
+    {
+        switch(name)
+        {
+            case "extra_small":
+                return 2f;
+            case "small":
+                return 4f;
+            case "large":
+                return 12f;
+            case "extra_large":
+                return 16f;
+            default:
+                return 8f;
+        }
+    }
+
+    /**
+     * Drawable id of the named background image; "" or any other name gives 0, no image.
+     */
+    public static int parseColor(String name)
+    {
+        switch(name)
+        {
+            case "flag_of_israel":
+                return R.drawable.flag_of_israel;
+            case "star_of_david":
+                return R.drawable.star_of_david;
+            default:
+                return 0;
+        }
     }
 
     // Fresh copy of the default theme that the other presets modify.

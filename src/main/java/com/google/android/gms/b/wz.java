@@ -24,9 +24,9 @@ public class wz implements com.google.android.gms.common.api.c.b, com.google.and
     }
 
     @Override
-    public void a(Bundle bundle) {
+    public void b(Bundle bundle) {
         a();
-        this.c_3.a(bundle);
+        this.c_3.b(bundle);
     }
 
     /**
@@ -45,8 +45,8 @@ public class wz implements com.google.android.gms.common.api.c.b, com.google.and
     }
 
     @Override
-    public void a_(int i) {
+    public void b(int i) {
         a();
-        this.c_3.a_(i);
+        this.c_3.b(i);
     }
 }

@@ -67,6 +67,15 @@ public final class y<L> {
     private volatile L b;
 
     /**
+     * Delivers on the current thread's looper.
+     */
+    public y(L listener) {
+        this.a = new a();
+        this.a.a = this;
+        this.b = listener;
+    }
+
+    /**
      * Notifiers still queued after this get a() rather than a listener.
      */
     public void a() {

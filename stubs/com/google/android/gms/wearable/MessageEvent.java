@@ -1,0 +1,25 @@
+// Stand-in for the Wearable data layer's message event (see README: stubs/).
+package com.google.android.gms.wearable;
+
+public final class MessageEvent {
+    private final String path;
+    private final byte[] data;
+
+    MessageEvent(String path, byte[] data) {
+        this.path = path;
+        this.data = data;
+    }
+
+    public String getPath() {
+        return path;
+    }
+
+    public byte[] getData() {
+        return data;
+    }
+
+    @Override
+    public String toString() {
+        return "MessageEvent{path=" + path + "}";
+    }
+}
