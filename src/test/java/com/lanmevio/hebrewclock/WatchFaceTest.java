@@ -183,6 +183,29 @@ public class WatchFaceTest {
     }
 
     @Test
+    public void backgroundImageAndLetterFontFollowTheirNames() {
+        WatchHost host = new WatchHost();
+        WatchHost.idle();
+        int[] letters = new int[40 * 40];
+        host.bitmap.getPixels(letters, 0, 40, 180, 10, 40, 40);
+
+        j config = new j();
+        config.a("BACKGROUND_IMAGE", "star_of_david");
+        config.a("LETTER_FONT", "fonts/DejaVuSans.ttf");
+        WatchFaceConfigSender.sendConfig(WatchHost.client(), config);
+        WatchHost.idle();
+        assertEquals("the gold disc", GOLD, host.pixel(140, 140));
+        int[] dejaVuLetters = new int[40 * 40];
+        host.bitmap.getPixels(dejaVuLetters, 0, 40, 180, 10, 40, 40);
+        assertFalse("letters in another font", java.util.Arrays.equals(letters, dejaVuLetters));
+
+        config.a("BACKGROUND_IMAGE", "");
+        WatchFaceConfigSender.sendConfig(WatchHost.client(), config);
+        WatchHost.idle();
+        assertEquals(Color.WHITE, host.pixel(140, 140));
+    }
+
+    @Test
     public void messageAtThePathReachesTheStoredConfigAndTheFace() {
         WatchHost host = new WatchHost();
         Robolectric.buildService(HebrewClockConfigListenerService.class).create();

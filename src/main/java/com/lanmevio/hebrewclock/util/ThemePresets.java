@@ -32,7 +32,7 @@ public final class ThemePresets
 
     /**
      * Thickness in px for extra_small, small, medium, large and extra_large; any other name gives
-     * medium.
+     * that of medium.
      */
     public static float parseSize(String name)
     {
@@ -42,6 +42,8 @@ public final class ThemePresets
                 return 2f;
             case "small":
                 return 4f;
+            case "medium":
+                return 8f;
             case "large":
                 return 12f;
             case "extra_large":
