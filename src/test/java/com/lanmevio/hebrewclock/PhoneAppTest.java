@@ -3,7 +3,6 @@ package com.lanmevio.hebrewclock;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.ActionBar;
@@ -14,7 +13,6 @@ import android.graphics.drawable.GradientDrawable;
 import android.preference.ListPreference;
 import android.preference.Preference;
 import android.preference.PreferenceFragment;
-import android.preference.PreferenceScreen;
 import android.preference.SwitchPreference;
 import android.text.Spanned;
 import android.text.method.LinkMovementMethod;
@@ -75,18 +73,22 @@ public class PhoneAppTest {
         return (PreferenceFragment) activity.getFragmentManager().findFragmentById(R.id.container);
     }
 
-    // Taps the row with this title, as a user does.
-    private static void click(HebrewClockConfigActivity activity, String title) {
-        PreferenceScreen screen = shown(activity).getPreferenceScreen();
-        ListAdapter rows = screen.getRootAdapter();
-        for (int i = 0; i < rows.getCount(); i++) {
-            if (title.equals(String.valueOf(((Preference) rows.getItem(i)).getTitle()))) {
-                screen.onItemClick(null, null, i, 0);
-                WatchHost.idle();
-                return;
-            }
+    // The titles of the shown page's rows, in order.
+    private static ArrayList<String> rows(HebrewClockConfigActivity activity) {
+        ListAdapter adapter = shown(activity).getPreferenceScreen().getRootAdapter();
+        ArrayList<String> titles = new ArrayList<>();
+        for (int i = 0; i < adapter.getCount(); i++) {
+            titles.add(String.valueOf(((Preference) adapter.getItem(i)).getTitle()));
         }
-        fail("no row " + title);
+        return titles;
+    }
+
+    // Taps the first row with this title, as a user does.
+    private static void click(HebrewClockConfigActivity activity, String title) {
+        int row = rows(activity).indexOf(title);
+        assertTrue("no row " + title, row >= 0);
+        shown(activity).getPreferenceScreen().onItemClick(null, null, row, 0);
+        WatchHost.idle();
     }
 
     private static boolean upShown(HebrewClockConfigActivity activity) {
@@ -137,12 +139,7 @@ public class PhoneAppTest {
     public void tappingBlueSendsThePresetAndTheFaceShowsIt() {
         WatchHost watch = new WatchHost();
         HebrewClockConfigActivity activity = open(true).get();
-        ArrayList<String> titles = new ArrayList<>();
-        PreferenceScreen screen = shown(activity).getPreferenceScreen();
-        for (int i = 0; i < screen.getRootAdapter().getCount(); i++) {
-            titles.add(String.valueOf(((Preference) screen.getRootAdapter().getItem(i)).getTitle()));
-        }
-        assertEquals("[Themes, Default, Blue, Dark, Gold, Simple, Other, Customize, About]", titles.toString());
+        assertEquals("[Themes, Default, Blue, Dark, Gold, Simple, Other, Customize, About]", rows(activity).toString());
 
         click(activity, "Blue");
         j stored = WatchHost.storedConfig();
