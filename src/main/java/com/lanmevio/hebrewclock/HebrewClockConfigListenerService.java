@@ -47,8 +47,8 @@ public class HebrewClockConfigListenerService extends WearableListenerService
                 Log.i(logTag, "Received watch face config message: " + config);
             }
 
-            // Built once, on the first matching message, and reused for later messages; nothing
-            // here disconnects it.
+            // Built once, on the first matching message, and reused for later messages;
+            // onDestroy disconnects it.
             if (apiClient == null) {
                 apiClient = new c.a(this)
                         .a((c.b) this)
@@ -70,6 +70,14 @@ public class HebrewClockConfigListenerService extends WearableListenerService
             // Reached only with a connected client.
             WatchFaceConfigSender.send(apiClient, config);
         }
+    }
+
+    @Override
+    public void onDestroy() {
+        if (apiClient != null && apiClient.d()) {
+            apiClient.c();
+        }
+        super.onDestroy();
     }
 
     @Override
