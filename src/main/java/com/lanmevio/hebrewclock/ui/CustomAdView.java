@@ -11,7 +11,6 @@ import com.google.android.gms.ads.c_2;
 import com.google.android.gms.ads.d_2;
 import com.google.android.gms.ads.e_2;
 import com.google.android.gms.ads.i;
-import com.lanmevio.hebrewclock.AppStyleables;
 import com.lanmevio.hebrewclock.LegacySupport;
 import com.lanmevio.hebrewclock.R;
 import com.lanmevio.hebrewclock.reporting.CrashReporter;
@@ -35,12 +34,11 @@ public class CustomAdView extends FrameLayout {
         super(context, attrs);
         this.context = context;
         addView(inflate(context, R.layout.custom_adview, null));
-        // Index 0 is read as the ad size and index 2 as the ad unit ID. The array is recycled even
-        // if a read throws.
-        TypedArray ta = context.getTheme().obtainStyledAttributes(attrs, AppStyleables.AdsStyleables.AdsAttrs, 0, 0);
+        // The array is recycled even if a read throws.
+        TypedArray ta = context.getTheme().obtainStyledAttributes(attrs, R.styleable.AdsAttrs, 0, 0);
         try{
-            adSize = ta.getString(0);
-            adUnitId = ta.getString(2);
+            adSize = ta.getString(R.styleable.AdsAttrs_adSize);
+            adUnitId = ta.getString(R.styleable.AdsAttrs_adUnitId);
         }finally {
             ta.recycle();
         }
