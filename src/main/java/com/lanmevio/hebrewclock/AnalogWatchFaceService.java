@@ -229,7 +229,7 @@ public class AnalogWatchFaceService extends android.support.wearable.watchface.a
         /**
          * Zero means no background image, as loadBackgroundImage checks.
          */
-        private int backgroundImageResId = ThemePresets.parseColor("");
+        private int backgroundImageResId = ThemePresets.parseBackgroundImage("");
         private String fontPath = ""; // Default to no custom font
         
         // Other visibility toggles
@@ -464,7 +464,7 @@ public class AnalogWatchFaceService extends android.support.wearable.watchface.a
         }
 
         private void setBackgroundImage(String presetId) {
-            this.backgroundImageResId = ThemePresets.parseColor(presetId);
+            this.backgroundImageResId = ThemePresets.parseBackgroundImage(presetId);
             loadBackgroundImage();
         }
 

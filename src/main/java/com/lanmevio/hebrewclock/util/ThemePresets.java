@@ -56,7 +56,7 @@ public final class ThemePresets
     /**
      * Drawable id of the named background image; "" or any other name gives 0, no image.
      */
-    public static int parseColor(String name)
+    public static int parseBackgroundImage(String name)
     {
         switch(name)
         {
