@@ -216,16 +216,16 @@ public class AnalogWatchFaceService extends android.support.wearable.watchface.a
         private float tickThickness = ThemePresets.parseSize("extra_small");
         private float centerCircleThickness = ThemePresets.parseSize("medium");
         
-        private int backgroundColor = 0xFFFFFFFF; // White
-        private int hourHandColor = 0xFF000000; // Black
-        private int minuteHandColor = 0xFF000000; // Black
+        private int backgroundColor = Color.WHITE;
+        private int hourHandColor = Color.BLACK;
+        private int minuteHandColor = Color.BLACK;
         private int secondHandColor = 0xFF0038B8; // Blue
-        private int tickColor = 0xFF000000; // Black
-        private int centerCircleColor = 0xFF000000; // Black
-        private int letterColor = 0xFF000000; // Black
-        private int batteryColor = 0xFF000000; // Black
-        private int dayOfWeekColor = 0xFF000000; // Black
-        private int dayOfMonthColor = 0xFF000000; // Black
+        private int tickColor = Color.BLACK;
+        private int centerCircleColor = Color.BLACK;
+        private int letterColor = Color.BLACK;
+        private int batteryColor = Color.BLACK;
+        private int dayOfWeekColor = Color.BLACK;
+        private int dayOfMonthColor = Color.BLACK;
         /**
          * Zero means no background image, as loadBackgroundImage checks.
          */

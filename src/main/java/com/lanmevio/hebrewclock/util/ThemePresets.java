@@ -1,6 +1,7 @@
 package com.lanmevio.hebrewclock.util;
 
 import android.content.Context;
+import android.graphics.Color;
 
 import com.lanmevio.hebrewclock.R;
 
@@ -83,20 +84,20 @@ public final class ThemePresets
         {
             result = new JSONObject();
             result.put("BACKGROUND_IMAGE", "");
-            result.put("BACKGROUND_COLOR", -1);
-            result.put("HOUR_HAND_COLOR", -16777216);
+            result.put("BACKGROUND_COLOR", Color.WHITE);
+            result.put("HOUR_HAND_COLOR", Color.BLACK);
             result.put("HOUR_HAND_THICKNESS", "medium");
-            result.put("MINUTE_HAND_COLOR", -16777216);
+            result.put("MINUTE_HAND_COLOR", Color.BLACK);
             result.put("MINUTE_HAND_THICKNESS", "small");
             result.put("SECOND_HAND_ENABLED", true);
-            result.put("SECOND_HAND_COLOR", -16762696);
+            result.put("SECOND_HAND_COLOR", 0xFF0038B8);
             result.put("SECOND_HAND_THICKNESS", "extra_small");
-            result.put("CENTER_CIRCLE_COLOR", -16777216);
+            result.put("CENTER_CIRCLE_COLOR", Color.BLACK);
             result.put("CENTER_CIRCLE_THICKNESS", "medium");
-            result.put("LETTER_COLOR", -16777216);
+            result.put("LETTER_COLOR", Color.BLACK);
             result.put("LETTER_FONT", "");
             result.put("NUMBER_OF_TICKS", 12);
-            result.put("TICK_COLOR", -16777216);
+            result.put("TICK_COLOR", Color.BLACK);
             result.put("TICK_THICKNESS", "extra_small");
             result.put("REVERSED_LAYOUT", false);
             // A key put twice keeps the last value; both puts here store 12.
@@ -104,9 +105,9 @@ public final class ThemePresets
             result.put("BATTERY", true);
             result.put("DAY_OF_WEEK", true);
             result.put("DAY_OF_MONTH", true);
-            result.put("BATTERY_COLOR", -16777216);
-            result.put("DAY_OF_WEEK_COLOR", -16777216);
-            result.put("DAY_OF_MONTH_COLOR", -16777216);
+            result.put("BATTERY_COLOR", Color.BLACK);
+            result.put("DAY_OF_WEEK_COLOR", Color.BLACK);
+            result.put("DAY_OF_MONTH_COLOR", Color.BLACK);
         }
         catch(JSONException e1)
         {
@@ -154,7 +155,7 @@ public final class ThemePresets
         {
             result = ThemePresets.getBaseTheme();
             // Gold differs from the base theme only in its background.
-            result.put("BACKGROUND_COLOR", -10496);
+            result.put("BACKGROUND_COLOR", 0xFFFFD700);
         }
         catch(JSONException e1)
         {
@@ -173,16 +174,16 @@ public final class ThemePresets
         {
             result = ThemePresets.getBaseTheme();
             // Overrides the background and every color key, so no base color shows through.
-            result.put("BACKGROUND_COLOR", -16762696);
-            result.put("HOUR_HAND_COLOR", -1);
-            result.put("MINUTE_HAND_COLOR", -1);
-            result.put("SECOND_HAND_COLOR", -1);
-            result.put("CENTER_CIRCLE_COLOR", -1);
-            result.put("LETTER_COLOR", -1);
-            result.put("TICK_COLOR", -1);
-            result.put("BATTERY_COLOR", -1);
-            result.put("DAY_OF_WEEK_COLOR", -1);
-            result.put("DAY_OF_MONTH_COLOR", -1);
+            result.put("BACKGROUND_COLOR", 0xFF0038B8);
+            result.put("HOUR_HAND_COLOR", Color.WHITE);
+            result.put("MINUTE_HAND_COLOR", Color.WHITE);
+            result.put("SECOND_HAND_COLOR", Color.WHITE);
+            result.put("CENTER_CIRCLE_COLOR", Color.WHITE);
+            result.put("LETTER_COLOR", Color.WHITE);
+            result.put("TICK_COLOR", Color.WHITE);
+            result.put("BATTERY_COLOR", Color.WHITE);
+            result.put("DAY_OF_WEEK_COLOR", Color.WHITE);
+            result.put("DAY_OF_MONTH_COLOR", Color.WHITE);
         }
         catch(JSONException e1)
         {
@@ -200,17 +201,17 @@ public final class ThemePresets
         try
         {
             result = ThemePresets.getBaseTheme();
-            result.put("BACKGROUND_COLOR", -13619152);
-            result.put("HOUR_HAND_COLOR", -1);
-            result.put("MINUTE_HAND_COLOR", -1);
+            result.put("BACKGROUND_COLOR", 0xFF303030);
+            result.put("HOUR_HAND_COLOR", Color.WHITE);
+            result.put("MINUTE_HAND_COLOR", Color.WHITE);
             // The second hand gets its own color, unlike the other elements.
-            result.put("SECOND_HAND_COLOR", -6381922);
-            result.put("CENTER_CIRCLE_COLOR", -1);
-            result.put("LETTER_COLOR", -1);
-            result.put("TICK_COLOR", -1);
-            result.put("BATTERY_COLOR", -1);
-            result.put("DAY_OF_WEEK_COLOR", -1);
-            result.put("DAY_OF_MONTH_COLOR", -1);
+            result.put("SECOND_HAND_COLOR", 0xFF9E9E9E);
+            result.put("CENTER_CIRCLE_COLOR", Color.WHITE);
+            result.put("LETTER_COLOR", Color.WHITE);
+            result.put("TICK_COLOR", Color.WHITE);
+            result.put("BATTERY_COLOR", Color.WHITE);
+            result.put("DAY_OF_WEEK_COLOR", Color.WHITE);
+            result.put("DAY_OF_MONTH_COLOR", Color.WHITE);
         }
         catch(JSONException e1)
         {

@@ -1,5 +1,6 @@
 package com.lanmevio.hebrewclock.ui.settings;
 
+import android.graphics.Color;
 import android.os.Bundle;
 import android.preference.CheckBoxPreference;
 import android.preference.ListPreference;
@@ -163,11 +164,10 @@ public class CustomizeFragment extends PreferenceFragment implements HebrewClock
 
         //General
         loadListPref("background_image", "BACKGROUND_IMAGE", config, "");
-        // Colours are ARGB ints: 0xffffffff is opaque white and 0xff000000 opaque black.
-        loadColorPref("background_color", "BACKGROUND_COLOR", config, 0xffffffff);
-        loadColorPref("hour_hand_color", "HOUR_HAND_COLOR", config, 0xff000000);
+        loadColorPref("background_color", "BACKGROUND_COLOR", config, Color.WHITE);
+        loadColorPref("hour_hand_color", "HOUR_HAND_COLOR", config, Color.BLACK);
         loadListPref("hour_hand_thickness", "HOUR_HAND_THICKNESS", config, "medium");
-        loadColorPref("minute_hand_color", "MINUTE_HAND_COLOR", config, 0xff000000);
+        loadColorPref("minute_hand_color", "MINUTE_HAND_COLOR", config, Color.BLACK);
         loadListPref("minute_hand_thickness", "MINUTE_HAND_THICKNESS", config, "small");
 
         //Second hand
@@ -176,17 +176,17 @@ public class CustomizeFragment extends PreferenceFragment implements HebrewClock
         loadListPref("second_hand_thickness", "SECOND_HAND_THICKNESS", config, "extra_small");
 
         //Other
-        loadColorPref("center_circle_color", "CENTER_CIRCLE_COLOR", config, 0xff000000);
+        loadColorPref("center_circle_color", "CENTER_CIRCLE_COLOR", config, Color.BLACK);
         loadListPref("center_circle_thickness", "CENTER_CIRCLE_THICKNESS", config, "medium");
 
         //Letters
-        loadColorPref("letter_color", "LETTER_COLOR", config, 0xff000000);
+        loadColorPref("letter_color", "LETTER_COLOR", config, Color.BLACK);
         loadListPref("letter_font", "LETTER_FONT", config, "");
         loadCheckPref("letters_rotate", "ROTATE_LETTERS", config, false);
 
         //Ticks
         loadIntListPref("number_of_ticks", "NUMBER_OF_TICKS", config, 12);
-        loadColorPref("tick_color", "TICK_COLOR", config, 0xff000000);
+        loadColorPref("tick_color", "TICK_COLOR", config, Color.BLACK);
         loadListPref("tick_thickness", "TICK_THICKNESS", config, "extra_small");
 
         //Layouts
@@ -196,9 +196,9 @@ public class CustomizeFragment extends PreferenceFragment implements HebrewClock
         loadSwitchPref("battery", "BATTERY", config, true);
         loadSwitchPref("day_of_week", "DAY_OF_WEEK", config, true);
         loadSwitchPref("day_of_month", "DAY_OF_MONTH", config, true);
-        loadColorPref("battery_color", "BATTERY_COLOR", config, 0xff000000);
-        loadColorPref("day_of_week_color", "DAY_OF_WEEK_COLOR", config, 0xff000000);
-        loadColorPref("day_of_month_color", "DAY_OF_MONTH_COLOR", config, 0xff000000);
+        loadColorPref("battery_color", "BATTERY_COLOR", config, Color.BLACK);
+        loadColorPref("day_of_week_color", "DAY_OF_WEEK_COLOR", config, Color.BLACK);
+        loadColorPref("day_of_month_color", "DAY_OF_MONTH_COLOR", config, Color.BLACK);
 
         //General
         bindStringListListener("background_image", "BACKGROUND_IMAGE");
