@@ -732,7 +732,7 @@ public class AnalogWatchFaceService extends android.support.wearable.watchface.a
                 return;
 
             // Scale background image to fit screen
-            float scale = (centerX * 2) / (float) backgroundBitmap.getWidth();
+            float scale = (centerX * 2) / backgroundBitmap.getWidth();
             // The width is stretched to the full surface width and the height scales by the same
             // factor, so the aspect ratio is kept. For example, a 200×300 image on a 400 px
             // surface becomes 400×600. Calling this again on an already-scaled image gives a
@@ -1027,7 +1027,7 @@ public class AnalogWatchFaceService extends android.support.wearable.watchface.a
                     canvas.drawRoundRect(x - boxHalfWidth, centerY - boxHalfHeight, 
                         x + boxHalfWidth, centerY + boxHalfHeight, 24f, 24f, batteryBoxPaint);
                 
-                canvas.drawText(String.valueOf(batteryLevelStr), x, y, batteryTextPaint);
+                canvas.drawText(batteryLevelStr, x, y, batteryTextPaint);
             }
             
             // Draw day of week
@@ -1047,7 +1047,7 @@ public class AnalogWatchFaceService extends android.support.wearable.watchface.a
                 if (!inAmbientMode)
                     canvas.drawRoundRect(x - boxHalfWidth, (float)(centerY * 1.50) - boxHalfHeight, 
                         x + boxHalfWidth, (float)(centerY * 1.50) + boxHalfHeight, 24f, 24f, dayOfWeekBoxPaint);
-                canvas.drawText(String.valueOf(shortDayOfWeek), x, y, dayOfWeekTextPaint);
+                canvas.drawText(shortDayOfWeek, x, y, dayOfWeekTextPaint);
             }
             
             // Draw day of month
@@ -1093,11 +1093,8 @@ public class AnalogWatchFaceService extends android.support.wearable.watchface.a
             // Save the canvas state before we begin rotations
             canvas.save();
 
-            // Calculate the thickness of the circle
-            float circleThickness = centerCircleThickness;
-            
             // Calculate where the second hand starts
-            float secondHandEndY = (centerY - (circleThickness * 2));
+            float secondHandEndY = (centerY - (centerCircleThickness * 2));
             
             // Draw second hand if enabled
             if (showSecondHand && !inAmbientMode) {
@@ -1129,17 +1126,17 @@ public class AnalogWatchFaceService extends android.support.wearable.watchface.a
 
 
             // Draw the hour hand
-            drawRoundedSegment(canvas, hourHandPaint, hourHandLength, hourHandThickness/2, (circleThickness * 2));
+            drawRoundedSegment(canvas, hourHandPaint, hourHandLength, hourHandThickness/2, (centerCircleThickness * 2));
             
             // Draw the minute hand - adjust starting point
             canvas.rotate(minutesRotation - hoursRotation, centerX, centerY);
             // The previous rotate call was relative to the hour angle, so the net rotation is now
             // minutesRotation. The hour and minute hands must stay in this order, or the
             // difference above would be taken from the wrong base.
-            drawRoundedSegment(canvas, minuteHandPaint, minuteHandLength, minuteHandThickness/2, (circleThickness * 2));
+            drawRoundedSegment(canvas, minuteHandPaint, minuteHandLength, minuteHandThickness/2, (centerCircleThickness * 2));
 
             // Draw the center dot
-            canvas.drawCircle(centerX, centerY, circleThickness, centerCirclePaint);
+            canvas.drawCircle(centerX, centerY, centerCircleThickness, centerCirclePaint);
             
             // Undoes all hand rotations, so nothing drawn later inherits them.
             canvas.restore();

@@ -16,7 +16,7 @@ public class BaseAdActivity extends c {
 
     public void loadAdView(){
         // The layout must contain customAdView, or loadAd throws on null.
-        adView = (CustomAdView) findViewById(R.id.customAdView);
+        adView = findViewById(R.id.customAdView);
         adView.loadAd();
     }
 

@@ -52,7 +52,7 @@ public class CustomAdView extends FrameLayout {
         if(adView == null) {
             // This replaces any value given to setPremium before the first load.
             premium = LegacySupport.isLegacyMode();
-            adContainer = (FrameLayout) getRootView().findViewById(R.id.adViewLayout);
+            adContainer = getRootView().findViewById(R.id.adViewLayout);
             premiumView = getRootView().findViewById(R.id.premiumView);
 
             adView = new e_2(context);

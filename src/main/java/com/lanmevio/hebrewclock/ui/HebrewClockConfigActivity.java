@@ -62,8 +62,7 @@ public class HebrewClockConfigActivity extends BaseAdActivity implements
     }
 
     public void applyConfigBundle(Bundle configBundle, boolean partial) {
-        j configData = j.a(configBundle);
-        applyConfig(configData, partial);
+        applyConfig(j.a(configBundle), partial);
     }
 
     @Override
@@ -194,7 +193,7 @@ public class HebrewClockConfigActivity extends BaseAdActivity implements
         // Must follow setContentView, since it looks up customAdView in this layout.
         loadAdView();
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
 
         a(toolbar);
         actionBar = f();

@@ -16,11 +16,11 @@ public class BundleConverter
 
         // Keys come in whatever order the JSONObject yields. An empty object gives an empty
         // Bundle.
-        Iterator keys = json.keys();
+        Iterator<String> keys = json.keys();
 
         while(keys.hasNext())
         {
-            String key = (String) keys.next();
+            String key = keys.next();
             Object value = json.get(key);
 
             // Longs, doubles, nested objects, arrays and JSON null are all skipped. Values must

@@ -24,12 +24,8 @@ public final class y<L> {
 
         @Override
         public void handleMessage(Message message) {
-            boolean isNotifyMessage = true;
             // Only what == 1 is ever posted, so any other code fails the check.
-            if (message.what != 1) {
-                isNotifyMessage = false;
-            }
-            com.google.android.gms.common.internal.c.b(isNotifyMessage);
+            com.google.android.gms.common.internal.c.b(message.what == 1);
             this.a.b((c) message.obj);
         }
     }

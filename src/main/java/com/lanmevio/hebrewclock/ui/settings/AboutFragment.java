@@ -35,7 +35,7 @@ public class AboutFragment extends PreferenceFragment {
                         .c();
                 // A link movement method makes links in the message text respond to taps. The
                 // message view is only looked up once the dialog has been built.
-                TextView textView = (TextView) dialog.findViewById(android.R.id.message);
+                TextView textView = dialog.findViewById(android.R.id.message);
                 textView.setMovementMethod(LinkMovementMethod.getInstance());
                 return true;
             }
