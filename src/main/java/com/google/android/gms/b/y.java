@@ -19,14 +19,14 @@ public final class y<L> {
     }
 
     // Delivers queued notifiers on the handler's thread.
-    private final class a extends Handler {
-        y a;
+    private final class NotifierHandler extends Handler {
+        y owner;
 
         @Override
         public void handleMessage(Message message) {
             // Only what == 1 is ever posted, so any other code fails the check.
             com.google.android.gms.common.internal.c.b(message.what == 1);
-            this.a.b((c) message.obj);
+            this.owner.b((c) message.obj);
         }
     }
 
@@ -56,37 +56,37 @@ public final class y<L> {
         }
     }
 
-    private a a;
+    private NotifierHandler handler;
     /**
      * Volatile because it may be cleared on one thread and read on the handler's thread.
      */
-    private volatile L b;
+    private volatile L listener;
 
     /**
      * Delivers on the current thread's looper.
      */
     public y(L listener) {
-        this.a = new a();
-        this.a.a = this;
-        this.b = listener;
+        this.handler = new NotifierHandler();
+        this.handler.owner = this;
+        this.listener = listener;
     }
 
     /**
      * Notifiers still queued after this get a() rather than a listener.
      */
     public void a() {
-        this.b = null;
+        this.listener = null;
     }
 
     public void a(c<? super L> notifier) {
         com.google.android.gms.common.internal.c.a(notifier, "Notifier must not be null");
         // Uses code 1, the only code handleMessage accepts.
-        this.a.sendMessage(this.a.obtainMessage(1, notifier));
+        this.handler.sendMessage(this.handler.obtainMessage(1, notifier));
     }
 
     void b(c<? super L> notifier) {
         // Read once, so a concurrent clear cannot null it between the check and the call.
-        L listener = this.b;
+        L listener = this.listener;
         if (listener == null) {
             notifier.a();
             return;
