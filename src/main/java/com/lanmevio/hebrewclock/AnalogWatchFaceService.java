@@ -943,9 +943,9 @@ public class AnalogWatchFaceService extends android.support.wearable.watchface.a
 
             // Ticks run from 10 px inside the edge out to the radius itself, so each tick is 10 px
             // long. On a 400 px wide surface, that is from radius 190 to 200.
-            float tickLength = centerX - 10;
+            float tickInnerRadius = centerX - 10;
             float letterRadius = centerX - 30;
-            float labelRadius = centerX;
+            float tickOuterRadius = centerX;
 
             for (int i = 0; i < 12; i++) {
                 // Index 0 is the top of the dial, and each step adds 30° clockwise. For that
@@ -959,10 +959,10 @@ public class AnalogWatchFaceService extends android.support.wearable.watchface.a
                 );
 
                 if (drawTick) {
-                    float startX = centerX + (float) Math.sin(angle) * tickLength;
-                    float startY = centerY + (float) -Math.cos(angle) * tickLength;
-                    float endX = centerX + (float) Math.sin(angle) * labelRadius;
-                    float endY = centerY + (float) -Math.cos(angle) * labelRadius;
+                    float startX = centerX + (float) Math.sin(angle) * tickInnerRadius;
+                    float startY = centerY + (float) -Math.cos(angle) * tickInnerRadius;
+                    float endX = centerX + (float) Math.sin(angle) * tickOuterRadius;
+                    float endY = centerY + (float) -Math.cos(angle) * tickOuterRadius;
                     canvas.drawLine(startX, startY, endX, endY, tickPaint);
                 }
 
@@ -1094,7 +1094,7 @@ public class AnalogWatchFaceService extends android.support.wearable.watchface.a
             canvas.save();
 
             // Calculate where the second hand starts
-            float secondHandEndY = (centerY - (centerCircleThickness * 2));
+            float secondHandStartY = (centerY - (centerCircleThickness * 2));
             
             // Draw second hand if enabled
             if (showSecondHand && !inAmbientMode) {
@@ -1105,7 +1105,7 @@ public class AnalogWatchFaceService extends android.support.wearable.watchface.a
                 // leaves the same gap around the dot as the other hands.
                 canvas.drawLine(
                         centerX,
-                        secondHandEndY,
+                        secondHandStartY,
                         centerX,
                         centerY - secondHandLength,
                         secondHandPaint);
@@ -1143,19 +1143,19 @@ public class AnalogWatchFaceService extends android.support.wearable.watchface.a
         }
 
         /**
-         * width is half the bar's width. startLength leaves a gap of that many pixels between the
-         * centre and the base of the bar.
+         * startLength leaves a gap of that many pixels between the centre and the base of the
+         * bar.
          */
-        private void drawRoundedSegment(Canvas canvas, Paint paint, float length, float width, float startLength) {
+        private void drawRoundedSegment(Canvas canvas, Paint paint, float length, float halfWidth, float startLength) {
             // A vertical bar pointing up from the centre, to be drawn on an already-rotated
             // canvas. The corner radius equals the half-width, so both ends are fully round. For
             // example, a half-width of 4 gives an 8 px wide bar with semicircular ends.
             canvas.drawRoundRect(
-                    centerX - width,
+                    centerX - halfWidth,
                     centerY - length,
-                    centerX + width,
+                    centerX + halfWidth,
                     centerY - startLength,
-                    width, width, paint);
+                    halfWidth, halfWidth, paint);
         }
 
 

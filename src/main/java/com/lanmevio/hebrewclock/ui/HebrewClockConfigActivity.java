@@ -61,8 +61,8 @@ public class HebrewClockConfigActivity extends BaseAdActivity implements
         }
     }
 
-    public void applyConfigBundle(Bundle configBundle, boolean partial) {
-        applyConfig(j.a(configBundle), partial);
+    public void applyConfigBundle(Bundle configBundle, boolean loadPrefs) {
+        applyConfig(j.a(configBundle), loadPrefs);
     }
 
     @Override
@@ -134,9 +134,9 @@ public class HebrewClockConfigActivity extends BaseAdActivity implements
     }
 
     @Override
-    public void b(int i) {
+    public void b(int cause) {
         if (ClassNames.enabled) {
-            Log.i(logTag, "onConnectionSuspended: " + i);
+            Log.i(logTag, "onConnectionSuspended: " + cause);
         }
     }
 

@@ -110,13 +110,10 @@ public class CustomizeFragment extends PreferenceFragment implements HebrewClock
         colorPref.setColor(colorValue);
     }
 
-    /**
-     * defColor here is the default switch state, not a colour.
-     */
-    private void loadSwitchPref(String prefKey, String configKey, j config, boolean defColor){
-        boolean switchValue = defColor;
+    private void loadSwitchPref(String prefKey, String configKey, j config, boolean defValue){
+        boolean switchValue = defValue;
         if(config != null){
-            switchValue = config.b(configKey, defColor);
+            switchValue = config.b(configKey, defValue);
         }
         SwitchPreference switchPref = (SwitchPreference)findPreference(prefKey);
         switchPref.setChecked(switchValue);
